@@ -502,8 +502,10 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
                 }
                 //Frame Function View Shown
                 else if (itemId == TemplateBottomItem.Frame) {
-                    onBottomCommonClick();
                     onTemplateItemClicked(false);
+                    if (tmplateHorizonListView != null) {
+                        onBottomCommonClick();
+                    }
                 }
             }
 
@@ -1248,7 +1250,10 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
 
             common_bar = null;
         } else {
-            resetBottomBar();
+            // The open frame list stays; the bar is shown beside it.
+            if (mIsTackBackground) {
+                resetBottomBar();
+            }
             if (common_bar == null) {
                 common_bar = new CommonBarView(this);
                 common_bar.setOnCommonClickedListener(this);

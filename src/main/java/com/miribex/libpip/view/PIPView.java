@@ -445,6 +445,13 @@ public class PIPView extends RelativeLayout
 		setMyViewBackgroud(drawable);
 	}
 
+	public void updateGradientBackground() {
+		if (mBackgroundDrawable != null) {
+			mBackgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
+			setMyViewBackgroud(mBackgroundDrawable);
+		}
+	}
+
 	private void setMyViewBackgroud(Drawable drawable) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			img_bg.setBackgroundDrawable(drawable);
@@ -657,15 +664,15 @@ public class PIPView extends RelativeLayout
 
 		sfcView_faces.clearStickersOnlyFreePuzzzle();
 
-		// bitmaps.size() is used to index m_vws, so it must not exceed 3.
-		for (int i = 0; i < bitmaps.size(); i++) {
+		// Every window comes back, the back and top layers as well as the photo.
+		for (int i = 0; i < m_vwCount; i++) {
 			m_vws[i].setVisibility(VISIBLE);
 		}
 	}
 
 	public void changeToFreeCollage() {
 
-		for (int i = 0; i < bitmaps.size(); i++) {
+		for (int i = 0; i < m_vwCount; i++) {
 			m_vws[i].setVisibility(INVISIBLE);
 		}
 		// Layout positions from ComposeManager_Free are scaled by mWidth / 306. With mWidth 1080,
@@ -1420,6 +1427,9 @@ public class PIPView extends RelativeLayout
 				if (fiterBmp != null && !fiterBmp.isRecycled()) {
 					fiterBmp.recycle();
 				}
+			} else {
+				// The photo window shows the turned picture too.
+				setPictureImageBitmapNoReset(bmptmp);
 			}
 			mResourceBmp = getSelBitmap();
 		}
@@ -1471,6 +1481,9 @@ public class PIPView extends RelativeLayout
 				if (fiterBmp != null && !fiterBmp.isRecycled()) {
 					fiterBmp.recycle();
 				}
+			} else {
+				// The photo window shows the turned picture too.
+				setPictureImageBitmapNoReset(bmptmp);
 			}
 			mResourceBmp = getSelBitmap();
 		}

@@ -97,7 +97,7 @@ public class PIPManager implements WBManager
     item.setRoundRadius(Radius);
     item.setFrameWidth(framewidth);
     
-	item.setImage(filename);
+	item.setImageFileName(filename);
 	item.setImageType(WBRes.LocationType.ASSERT);
 	item.setScaleType(scaleType);
 		return item;
@@ -121,7 +121,7 @@ public class PIPManager implements WBManager
     item.setFrameWidth(framewidth);
     item.setBackgroundIndex(bgindex);    
     
-	item.setImage(filename);
+	item.setImageFileName(filename);
 	item.setImageType(WBRes.LocationType.ASSERT);
 	item.setScaleType(scaleType);
 		return item;
