@@ -178,6 +178,9 @@ public class ShareActivity extends ActivityFather {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen closed in onCreate for want of a uri never built its views.
+		if (previewImageView == null)
+			return;
 		// Detach each bitmap from its view before recycling it, so no view draws a recycled
 		// bitmap.
 		previewImageView.setImageBitmap(null);
