@@ -6,8 +6,11 @@ package org.aurona.lib.resource;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import org.aurona.lib.bitmap.AsyncBitmapCropExecute;
+import org.aurona.lib.bitmap.OnBitmapCropListener;
 
 public class WBImageRes extends WBRes {
 	public enum FitType {
@@ -57,20 +60,18 @@ public class WBImageRes extends WBRes {
 		if (context == null) {
 			context = ctx;
 		}
-		final Handler main = new Handler(Looper.getMainLooper());
-		new Thread(new Runnable() {
-			public void run() {
-				final Bitmap bmp = getLocalImageBitmap();
-				main.post(new Runnable() {
-					public void run() {
-						if (bmp != null) {
-							listener.onImageLoadFinish(bmp);
-						} else {
-							listener.onImageLoadFaile();
-						}
-					}
-				});
+		AsyncBitmapCropExecute.runAsync(new Callable<Bitmap>() {
+			public Bitmap call() {
+				return getLocalImageBitmap();
 			}
-		}).start();
+		}, new OnBitmapCropListener() {
+			public void onBitmapCropFinish(Bitmap bmp) {
+				if (bmp != null) {
+					listener.onImageLoadFinish(bmp);
+				} else {
+					listener.onImageLoadFaile();
+				}
+			}
+		});
 	}
 }
