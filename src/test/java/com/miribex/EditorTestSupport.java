@@ -109,4 +109,10 @@ public class EditorTestSupport {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
+
+	/** True when colours c and d differ by less than 40 in each of red, green and blue. */
+	public static boolean near(int c, int d) {
+		return Math.abs(Color.red(c) - Color.red(d)) < 40 && Math.abs(Color.green(c) - Color.green(d)) < 40
+				&& Math.abs(Color.blue(c) - Color.blue(d)) < 40;
+	}
 }

@@ -48,16 +48,6 @@ public class EditorTest {
 		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "FrameArt");
 	}
 
-	/** True when c has colour e, channel by channel within 40. */
-	static boolean near(int c, int e) {
-		for (int s = 0; s < 24; s += 8) {
-			if (Math.abs((c >> s & 255) - (e >> s & 255)) > 40) {
-				return false;
-			}
-		}
-		return true;
-	}
-
 	/** The photo window (PIPView slot 1). */
 	static LibMaskImageViewTouch window(PIPView v) {
 		return (LibMaskImageViewTouch) ((ViewGroup) v.findViewById(R.id.imgvwlayout)).getChildAt(1);

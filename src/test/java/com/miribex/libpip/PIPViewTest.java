@@ -1,7 +1,6 @@
 package com.miribex.libpip;
 
 import static com.miribex.EditorTestSupport.*;
-import static com.miribex.libpip.EditorTest.near;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;

@@ -103,11 +103,6 @@ public abstract class PanelTestBase {
 		return BitmapFactory.decodeStream(a.getAssets().open(name));
 	}
 
-	static boolean near(int c, int d) {
-		return Math.abs(Color.red(c) - Color.red(d)) < 40 && Math.abs(Color.green(c) - Color.green(d)) < 40
-				&& Math.abs(Color.blue(c) - Color.blue(d)) < 40;
-	}
-
 	/** How many pixels of b are near the colour c. */
 	static int count(Bitmap b, int c) {
 		int n = 0;
