@@ -88,6 +88,17 @@ public abstract class PanelTestBase {
 		idle();
 	}
 
+	/** A finger on the window drags the slider's thumb to its left end (0) or its right end (1). */
+	void fingerSlide(SeekBar bar, int end) {
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+		float x = at[0] + bar.getPaddingLeft() + track * bar.getProgress() / (float) bar.getMax();
+		float y = at[1] + bar.getHeight() / 2f;
+		drag(a.getWindow().getDecorView(), x, y, at[0] + end * (bar.getWidth() - 1), y);
+		idle();
+	}
+
 	Bitmap out() {
 		return output(p, 360);
 	}

@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
@@ -66,9 +68,12 @@ public class PanelsTest extends PanelTestBase {
 	}
 
 	@Test
-	public void frameTabOpensTheCommonBarOverTheFrameList() throws Exception {
+	public void frameTabShowsItsButtonsAndTheFrameListInOneRow() throws Exception {
 		tab(6);
-		assertEquals(5, find(sub(), CommonBarView.class).get(0).getChildCount());
+		CommonBarView bar = find(sub(), CommonBarView.class).get(0);
+		assertEquals(5, bar.getChildCount());
+		assertEquals(bar.getRight(), find(sub(), HorizontalScrollView.class).get(0).getLeft());
+		assertEquals(70, sub().getHeight());
 		assertTrue(asset("pip/19/nb_icon.png").sameAs(icon(sub(), 0, 0)));
 		tab(6);
 		assertEquals(0, sub().getChildCount());
@@ -79,6 +84,11 @@ public class PanelsTest extends PanelTestBase {
 		tab(6);
 		for (int h : new int[] {480, 270, 360}) {
 			common(1);
+			Rect shown = new Rect();
+			p.getGlobalVisibleRect(shown);
+			int[] panel = new int[2];
+			sub().getLocationInWindow(panel);
+			assertTrue(shown.bottom <= panel[1]);
 			Bitmap o = out();
 			assertEquals(h, o.getHeight());
 			assertTrue(near(RED, o.getPixel(120, h / 2)));
@@ -92,9 +102,9 @@ public class PanelsTest extends PanelTestBase {
 		common(2);
 		SeekBar bar = sliders().get(0);
 		assertEquals(20, bar.getProgress());
-		slide(bar, 0);
+		fingerSlide(bar, 0);
 		assertTrue(near(RED, out().getPixel(165, 5)));
-		slide(bar, 100);
+		fingerSlide(bar, 1);
 		assertTrue(blurred(out().getPixel(165, 5)));
 	}
 
@@ -123,7 +133,8 @@ public class PanelsTest extends PanelTestBase {
 		assertEquals(25, bar.getMax());
 		int shadowed = count(out(), RED);
 		assertTrue(shadowed < plain);
-		slide(bar, 25);
+		fingerSlide(bar, 1);
+		assertEquals(25, bar.getProgress());
 		assertTrue(count(out(), RED) < shadowed);
 		common(4);
 		assertEquals(plain, count(out(), RED));

@@ -1,6 +1,7 @@
 package com.miribex.libpip.widget.collage;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.miribex.libpip.R;
@@ -18,11 +19,22 @@ public class CommonBarView extends ButtonRow {
 	public CommonBarView(Context context) {
 		super(context, null, R.drawable.pipbar_reset, R.drawable.pipbar_ratio, R.drawable.pipbar_blur, R.drawable.pipbar_gradient,
 				R.drawable.pipbar_shadow);
-		// below the 70 dp frame list it is shown with
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				ScreenInfoUtil.dip2px(context, 50));
-		lp.topMargin = ScreenInfoUtil.dip2px(context, 70);
-		setLayoutParams(lp);
+		// five 40 dp buttons at the start of the frame list's 70 dp row, so the panel stays as tall
+		// as the room the layout leaves for it
+		setLayoutParams(new RelativeLayout.LayoutParams(ScreenInfoUtil.dip2px(context, 200),
+				ScreenInfoUtil.dip2px(context, 70)));
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// the frame list already in the row starts where the buttons end
+		ViewGroup row = (ViewGroup) getParent();
+		for (int i = 0; i < row.getChildCount(); i++) {
+			if (row.getChildAt(i) != this) {
+				((MarginLayoutParams) row.getChildAt(i).getLayoutParams()).leftMargin = getLayoutParams().width;
+			}
+		}
 	}
 
 	public void setOnCommonClickedListener(OnCommonClickedListener l) {
