@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -25,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.miribex.lib.piplib.resource.collage.LibCollageInfo;
@@ -225,7 +227,19 @@ public class PIPView extends RelativeLayout
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		int p150 = ScreenInfoUtil.dip2px(getContext(), 150);
 		int p70 = ScreenInfoUtil.dip2px(getContext(), 70);
+		View popView = mLayoutInflater.inflate(R.layout.pip_popup_edit, null);
+		popView.findViewById(R.id.pop_rotate).setOnClickListener(new RotateImgOnClickListener());
+		popView.findViewById(R.id.pop_filter).setOnClickListener(new FilterImgOnClickListener());
+		popView.findViewById(R.id.pop_mirror).setOnClickListener(new MirrorImgOnClickListener());
+		mPopupWindow = new PopupWindow(popView, p150, p70);
+		// a tap outside closes it and still reaches the view under it
+		mPopupWindow.setOutsideTouchable(true);
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		// centred under the selected photo window
+		mPopupWindow.showAsDropDown(m_vSel, (m_vSel.getWidth() - p150) / 2, 0);
 	}
+
+	private PopupWindow mPopupWindow;
 
 	private void initView() {
 
@@ -289,6 +303,9 @@ public class PIPView extends RelativeLayout
 			public void CustomeTouchUp(int index) {
 				// Relies on m_vSel having been set by the preceding click.
 				Boolean blnsetDraw = m_vSel.getDrowRectangle();
+				if (mPopupWindow != null) {
+					mPopupWindow.dismiss();
+				}
 				if (blnsetDraw && imgExchanger == false) {
 					if (null != filter_bottom_bar) {
 						filter_bottom_bar.dispose();
@@ -612,7 +629,7 @@ public class PIPView extends RelativeLayout
 			if (m_vws[i] == v) {
 				// 更新显示
 				m_vws[i].setImageBitmap(b);
-				bmps.set(i, b);
+				bmps.set(Math.min(i, bmps.size() - 1), b);
 				// viewWidth becomes half the new bitmap's width and is passed to Sticker in
 				// addSticker.
 				viewWidth = b.getWidth() / 2;
@@ -1238,18 +1255,19 @@ public class PIPView extends RelativeLayout
 	}
 
 	/**
-	 * Matches v by identity against m_vws and returns the bmps entry at the same index. Returns
-	 * null when either array is unset or v is not among the first bmps.size() views. bmps must not
-	 * hold more entries than m_vws.
+	 * Matches v by identity against m_vws and returns the bmps entry at the same index, or the last
+	 * entry for a window past the end of bmps: with one photo, every window, the photo window 1
+	 * among them, pairs with bmps[0]. Returns null when either array is unset or v is not one of
+	 * m_vws.
 	 */
 	private Bitmap getViewBitmap(View v) {
 		Bitmap bitmap = null;
 		if (m_vws == null || bmps == null) {
 			return bitmap;
 		}
-		for (int i = 0; i < bmps.size(); i++) {
+		for (int i = 0; i < m_vwCount; i++) {
 			if (v == m_vws[i]) {
-				return bmps.get(i);
+				return bmps.get(Math.min(i, bmps.size() - 1));
 
 			}
 		}
