@@ -24,8 +24,10 @@ public class SysConfigTest {
 		for (int[] row : table) {
 			StylePhotoCartoonFrameApplication.isLowMemoryDevice = row[0] == 1;
 			StylePhotoCartoonFrameApplication.islargeMemoryDevice = row[1] == 1;
-			int[] got = { row[0], row[1], SysConfig.getImageQuality("high"), SysConfig.getImageQuality("middle"),
-					SysConfig.getImageQuality("lower"), SysConfig.getImageQuality(null) };
+			// levels read from preferences or built are equal strings, not the literals themselves
+			int[] got = { row[0], row[1], SysConfig.getImageQuality(new String("high")),
+					SysConfig.getImageQuality(new String("middle")), SysConfig.getImageQuality(new String("lower")),
+					SysConfig.getImageQuality(null) };
 			assertArrayEquals(row, got);
 		}
 	}

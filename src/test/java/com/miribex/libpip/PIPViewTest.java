@@ -104,5 +104,8 @@ public class PIPViewTest {
 		for (int i = 0; i < 3; i++) {
 			assertEquals(View.VISIBLE, windows.getChildAt(i).getVisibility());
 		}
+		// clearing the selected back window leaves the photo window as it was
+		v.setSelViewBitmap(null, "");
+		assertWindow(v, 81, Color.MAGENTA, Color.YELLOW, Color.CYAN);
 	}
 }

@@ -48,7 +48,7 @@ public class SysConfig {
 	 */
 	public static int getImageQuality(String lev){
 		int imageQuality = 800;
-		if (lev == "high") {
+		if ("high".equals(lev)) {
 			// Low-memory devices keep the 800 default for "high".
 			if (StylePhotoCartoonFrameApplication.isLowMemoryDevice) {
 			} else if (StylePhotoCartoonFrameApplication.islargeMemoryDevice) {
@@ -56,13 +56,13 @@ public class SysConfig {
 			} else {
 				imageQuality = 960;
 			}
-		} else if (lev == "middle") {
+		} else if ("middle".equals(lev)) {
 			if (StylePhotoCartoonFrameApplication.isLowMemoryDevice) {
 				imageQuality = 600;
 			} else if (StylePhotoCartoonFrameApplication.islargeMemoryDevice) {
 				imageQuality = 960;
 			}
-		} else if (lev == "lower") {
+		} else if ("lower".equals(lev)) {
 			imageQuality = 612;
 			if (StylePhotoCartoonFrameApplication.isLowMemoryDevice) {
 				imageQuality = 480;

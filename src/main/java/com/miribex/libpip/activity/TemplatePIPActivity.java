@@ -203,7 +203,10 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
                 @Override
                 public void onBitmapCropFinish(Bitmap bitmap) {
                     mSrcBitmaps = new ArrayList<Bitmap>();
-                    mSrcBitmaps.add(bitmap);
+                    // A failed crop gives null and leaves the list empty, as with no picture.
+                    if (bitmap != null) {
+                        mSrcBitmaps.add(bitmap);
+                    }
                     loadBitmaps();
                 }
             });
@@ -773,6 +776,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         if (mViewTplAdjust != null) {
             mViewTplAdjust = null;
         }
+        mGradientBarView = null;
         if (tmplateHorizonListView != null) {
             try {
                 tmplateHorizonListView.dispose();
@@ -1184,6 +1188,10 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
 
                 @Override
                 public void resourceFilterChanged(WBRes res, String type, int count, int pos) {
+                    // With no picture loaded there is nothing to filter.
+                    if (mSrcBitmaps == null || mSrcBitmaps.size() < 1) {
+                        return;
+                    }
                     mCurrentFilterProcessPos = 0;
                     GPUFilterRes gpuRes = (GPUFilterRes) res;
                     showProcessDialog();
@@ -1749,7 +1757,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
 
     protected void onCommonGradientColorClickImpl() {
         // The bar is created only while the field is null. Its back button restores the bottom
-        // margin and clears the field.
+        // margin and clears the field; resetBottomBar clears it too.
         if (mGradientBarView == null) {
             mGradientBarView = new GradientBarView(this, null);
 

@@ -631,8 +631,10 @@ public class PIPView extends RelativeLayout
 				m_vws[i].setImageBitmap(b);
 				bmps.set(Math.min(i, bmps.size() - 1), b);
 				// viewWidth becomes half the new bitmap's width and is passed to Sticker in
-				// addSticker.
-				viewWidth = b.getWidth() / 2;
+				// addSticker. A null bitmap keeps the last width.
+				if (b != null) {
+					viewWidth = b.getWidth() / 2;
+				}
 				break;
 			}
 		}
@@ -1169,7 +1171,9 @@ public class PIPView extends RelativeLayout
 			backgroundBitmap = null;
 		}
 		if (mBackgroundDrawable instanceof BitmapDrawable) {
+			setMyViewBackgroud(null);
 			recycleDrawable(mBackgroundDrawable);
+			mBackgroundDrawable = null;
 		}
 
 		if (bmp != null) {

@@ -14,17 +14,20 @@ import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.miribex.StylePhotoCartoonFrame.PIPActivity;
 import com.miribex.libpip.R;
 import com.miribex.libpip.manager.resource.PIPManager;
 import com.miribex.libpip.widget.background.NewBgManager;
 import com.miribex.libpip.widget.collage.CommonBarView;
 import com.miribex.libpip.widget.gradient.GradientBarView;
 
+import java.io.File;
 import java.util.List;
 
 import org.aurona.lib.filter.gpu.GPUFilterType;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PanelsTest extends PanelTestBase {
 	/** Taps the Frame tab's common button: 0 reset, 1 ratio, 2 blur, 3 gradient, 4 shadow. */
@@ -189,6 +192,10 @@ public class PanelsTest extends PanelTestBase {
 		assertTrue(blurred(out().getPixel(178, 5)));
 		pick(sub(), 0, 1);
 		assertEquals(1, find(sub(), GradientBarView.class).size());
+		tab(1);
+		tab(2);
+		pick(sub(), 0, 1);
+		assertEquals(1, find(sub(), GradientBarView.class).size());
 		pick(sub(), 0, 3);
 		assertEquals(0xff000000, out().getPixel(2, 2));
 		pick(sub(), 0, 7);
@@ -198,6 +205,24 @@ public class PanelsTest extends PanelTestBase {
 				assertTrue(near(tile.getPixel(x % tile.getWidth(), 36), o.getPixel(x, 36)));
 			}
 		}
+		// a picture set over the blur replaces it, in the saved picture and on screen
+		pick(sub(), 0, 0);
+		p.setBackgroundImageBitmap(asset("bg/3.png"));
+		assertTrue(near(tile.getPixel(2, 2), out().getPixel(2, 2)));
+		screen();
+	}
+
+	@Test
+	public void aPhotoThatCannotBeReadToastsAndTheToolsStillWork() throws Exception {
+		a = openEditor(PIPActivity.class, new File(a.getCacheDir(), "missing.jpg"));
+		assertEquals("Image is not exist!", ShadowToast.getTextOfLatestToast());
+		tab(0);
+		assertEquals(0, row(sub(), 0).getChildCount());
+		tab(4);
+		pick(sub(), 0, 1);
+		tab(2);
+		pick(sub(), 0, 0);
+		assertFalse(a.isFinishing());
 	}
 
 	@Test

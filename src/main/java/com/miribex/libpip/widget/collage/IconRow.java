@@ -33,10 +33,10 @@ public class IconRow extends HorizontalScrollView implements View.OnClickListene
 		addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
 
-	/** Lists the manager's items by their icons. */
+	/** Lists the manager's items by their icons; a null manager, as with no picture loaded, lists none. */
 	public void setManager(WBManager manager) {
 		this.manager = manager;
-		for (int i = 0; i < manager.getCount(); i++) {
+		for (int i = 0; manager != null && i < manager.getCount(); i++) {
 			WBRes res = manager.getRes(i);
 			res.setContext(getContext());
 			addIcon(res.getIconBitmap());
