@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -39,10 +40,9 @@ public class MainActivity extends FragmentActivityTemplate {
 			try {
 				Intent intent = new Intent();
 				intent.setType("image/*");
-				intent.setAction("android.intent.action.GET_CONTENT");
-				// Request code 1 (SIZE_PICK_IMAGE) sends the result to the gallery branch of
-				// onActivityResult.
-				startActivityForResult(intent, 1);
+				intent.setAction(Intent.ACTION_GET_CONTENT);
+				// SIZE_PICK_IMAGE sends the result to the gallery branch of onActivityResult.
+				startActivityForResult(intent, SIZE_PICK_IMAGE);
 			} catch (Exception e) {
 			}
 		}
@@ -53,9 +53,6 @@ public class MainActivity extends FragmentActivityTemplate {
 	private ImageView img_home;
 	private Bitmap home_bitmap;
 	private File mCurrentPhotoFile;
-
-	public MainActivity() {
-	}
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -105,16 +102,14 @@ public class MainActivity extends FragmentActivityTemplate {
 		// of 1080 gives a 540 x 107 title (82*540/411 = 107.7, truncated) with a top margin of
 		// 810.
 		int screenWidth = ScreenInfoUtil.screenWidth(this);
-		android.widget.RelativeLayout.LayoutParams rl_image_par = (android.widget.RelativeLayout.LayoutParams) rl_image
-				.getLayoutParams();
+		RelativeLayout.LayoutParams rl_image_par = (RelativeLayout.LayoutParams) rl_image.getLayoutParams();
 		rl_image_par.width = screenWidth;
 		rl_image_par.height = screenWidth;
 		RelativeLayout rl_title = (RelativeLayout) findViewById(R.id.rl_title);
-		android.widget.RelativeLayout.LayoutParams rl_title_par = (android.widget.RelativeLayout.LayoutParams) rl_title
-				.getLayoutParams();
-		rl_title_par.width = (int) ((float) screenWidth / 2.0F);
-		rl_title_par.height = (int) (82F * (float) rl_title_par.width / 411F);
-		rl_title_par.topMargin = (int) (3F * (float) screenWidth / 4F);
+		RelativeLayout.LayoutParams rl_title_par = (RelativeLayout.LayoutParams) rl_title.getLayoutParams();
+		rl_title_par.width = (int) (screenWidth / 2.0F);
+		rl_title_par.height = (int) (82F * rl_title_par.width / 411F);
+		rl_title_par.topMargin = (int) (3F * screenWidth / 4F);
 		View rl_gallery = findViewById(R.id.img_gallery);
 		rl_gallery.setOnClickListener(new BtnGellaryOnClickListener());
 		View rl_camera = findViewById(R.id.img_camera);
@@ -125,32 +120,28 @@ public class MainActivity extends FragmentActivityTemplate {
 		String status = Environment.getExternalStorageState();
 		// The camera is offered only while external storage is mounted; otherwise the click does
 		// nothing.
-		if ("mounted".equals(status)) {
-			File file = new File(
-					(new StringBuilder(String.valueOf(Environment
-							.getExternalStorageDirectory().getPath())))
-							.append("/.tmpb/").toString());
+		if (Environment.MEDIA_MOUNTED.equals(status)) {
+			File file = new File(Environment.getExternalStorageDirectory().getPath() + "/.tmpb/");
 			file.mkdirs();
 			// The camera writes to this fixed file. Case 2 of onActivityResult rebuilds the same
 			// path, so both places must keep the same directory and name.
 			mCurrentPhotoFile = new File(file, "capture.jpg");
 			Uri u = Uri.fromFile(mCurrentPhotoFile);
-			Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
-			it.putExtra("output", u);
-			it.putExtra("output", u);
-			startActivityForResult(it, 2);
+			Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			it.putExtra(MediaStore.EXTRA_OUTPUT, u);
+			startActivityForResult(it, CAMERA_WITH_DATA);
 		}
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// -1 is Activity.RESULT_OK. A cancelled or failed pick starts nothing.
-		if (resultCode == -1) {
+		// A cancelled or failed pick starts nothing.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			default:
 				break;
 
-			case 1:
+			case SIZE_PICK_IMAGE:
 				Uri uri = data.getData();
 				// Some pickers return no data Uri but do return extras. First try to recover a
 				// Uri. Failing that, pass the "data" thumbnail through the application's swap
@@ -171,13 +162,10 @@ public class MainActivity extends FragmentActivityTemplate {
 				}
 				break;
 
-			case 2:
+			case CAMERA_WITH_DATA:
 				// The camera result does not use the returned intent. It reads the fixed capture
 				// file that onCameraClick asked the camera to write.
-				uri = Uri.fromFile(new File((new StringBuilder(String
-						.valueOf(Environment.getExternalStorageDirectory()
-								.getPath()))).append("/.tmpb/capture.jpg")
-						.toString()));
+				uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/.tmpb/capture.jpg"));
 				if (uri == null && data.getExtras() != null) {
 					uri = CameraTakenUri.uriFromCamera(data);
 					if (uri == null) {
