@@ -46,13 +46,9 @@ public class ShareActivity extends ActivityFather {
 	private FrameLayout native_ad;
 	private FrameLayout recommend_ad;
 
-	public ShareActivity() {
-	}
-
 	protected void onCreate(Bundle savedInstanceState) {
-		int layoutId = R.layout.activity_share;
 		super.onCreate(savedInstanceState);
-		setContentView(layoutId);
+		setContentView(R.layout.activity_share);
 		String sUri = getIntent().getStringExtra("uri");
 		// shareUri is always null on a new instance, so a missing or empty "uri" extra closes the
 		// screen without building views.
@@ -198,7 +194,7 @@ public class ShareActivity extends ActivityFather {
 	}
 
 	private void loadNativeChart() {
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 		}
 	}
 
@@ -207,7 +203,7 @@ public class ShareActivity extends ActivityFather {
 		MobclickAgent.onPause(this);
 	}
 
-	private class wechatOnClickListener implements android.view.View.OnClickListener {
+	private class wechatOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			// The empty text argument shares the image alone.
@@ -215,35 +211,35 @@ public class ShareActivity extends ActivityFather {
 		}
 	}
 
-	private class qzoneOnClickListener implements android.view.View.OnClickListener {
+	private class qzoneOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			ShareToQzone.shareImageFromUri(ShareActivity.this, shareUri);
 		}
 	}
 
-	private class weiboOnClickListener implements android.view.View.OnClickListener {
+	private class weiboOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			ShareToWeibo.shareImageFromUri(ShareActivity.this, shareUri);
 		}
 	}
 
-	private class qqOnClickListener implements android.view.View.OnClickListener {
+	private class qqOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			ShareToQQ.shareImageFromUri(ShareActivity.this, shareUri);
 		}
 	}
 
-	private class momentOnClickListener implements android.view.View.OnClickListener {
+	private class momentOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			ShareToWeChat.shareImageToMoment(ShareActivity.this, shareUri, "");
 		}
 	}
 
-	private class whatsAppOnClickListener implements android.view.View.OnClickListener {
+	private class whatsAppOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			// WhatsApp and Line go through the generic share, aimed at a single app by its package
@@ -252,20 +248,20 @@ public class ShareActivity extends ActivityFather {
 		}
 	}
 
-	private class lineOnClickListener implements android.view.View.OnClickListener {
+	private class lineOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			ShareToApp.shareImageFromUri(ShareActivity.this, OtherAppPackages.linePackage, "photo", "", shareUri);
 		}
 	}
 
-	private class emailOnClickListener implements android.view.View.OnClickListener {
+	private class emailOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
-			Intent intent = new Intent("android.intent.action.SEND");
-			intent.putExtra("android.intent.extra.TEXT", "");
-			intent.putExtra("android.intent.extra.SUBJECT", "subject");
-			intent.putExtra("android.intent.extra.STREAM", shareUri);
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.putExtra(Intent.EXTRA_TEXT, "");
+			intent.putExtra(Intent.EXTRA_SUBJECT, "subject");
+			intent.putExtra(Intent.EXTRA_STREAM, shareUri);
 			intent.setType("image/*");
 			// Only the last setType takes effect, so the chooser offers apps that handle
 			// message/rfc822. The image travels as the EXTRA_STREAM attachment.
@@ -274,32 +270,32 @@ public class ShareActivity extends ActivityFather {
 		}
 	}
 
-	private class instagramOnClickListener implements android.view.View.OnClickListener {
+	private class instagramOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			ShareToInstagram.shareImageFromUri(ShareActivity.this, shareUri, true);
 		}
 	}
 
-	private class homeOnClickListener implements android.view.View.OnClickListener {
+	private class homeOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			Intent intent = new Intent(ShareActivity.this, MainActivity.class);
-			// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If MainActivity is already in the task,
-			// the activities above it are finished instead of a second home screen being stacked.
-			intent.setFlags(0x4000000);
+			// If MainActivity is already in the task, the activities above it are finished instead
+			// of a second home screen being stacked.
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		}
 	}
 
-	private class facebookOnClickListener implements android.view.View.OnClickListener {
+	private class facebookOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			ShareToFacebook.shareImageFromUri(ShareActivity.this, shareUri);
 		}
 	}
 
-	private class twitterOnClickListener implements android.view.View.OnClickListener {
+	private class twitterOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			// This share also attaches the "#InstaBox" text to the image.
@@ -307,16 +303,16 @@ public class ShareActivity extends ActivityFather {
 		}
 	}
 
-	private class saveOnClickListener implements android.view.View.OnClickListener {
+	private class saveOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			// Nothing is written here, because PIPActivity saved the file before opening this
-			// screen. The toast only reports the path, and duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(ShareActivity.this, "SaveTo:" + shareUri.getPath(), 1).show();
+			// screen. The toast only reports the path.
+			Toast.makeText(ShareActivity.this, "SaveTo:" + shareUri.getPath(), Toast.LENGTH_LONG).show();
 		}
 	}
 
-	private class moreOnClickListener implements android.view.View.OnClickListener {
+	private class moreOnClickListener implements View.OnClickListener {
 
 		public void onClick(View v) {
 			// Shares without a target package, so the user chooses the app.
