@@ -32,9 +32,6 @@ public class PIPActivity extends TemplatePIPActivity {
 	private Bitmap shareBitmap;
 	private AdView adView;
 
-	public PIPActivity() {
-	}
-
 	/**
 	 * Both save callbacks recycle the bitmap, so the caller must not use result after this call.
 	 * On success, ShareActivity opens with the saved file's Uri.
@@ -117,8 +114,7 @@ public class PIPActivity extends TemplatePIPActivity {
 		adView.setAdUnitId(admob_immedia_id);
 		adView.setAdSize(AdSize.BANNER);
 		ll_banner_adcontiner.addView(adView);
-		com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-		AdRequest request = builder.build();
+		AdRequest request = new AdRequest.Builder().build();
 		adView.setAdListener(new AdListener() {
 
 			public void onAdClosed() {

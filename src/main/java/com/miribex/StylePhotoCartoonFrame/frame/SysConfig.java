@@ -38,8 +38,7 @@ public class SysConfig {
 	}
 
 	public static String getAppid() {
-		String appName = "com.miribex.StylePhotoCartoonFrame.MainActivity";
-		return appName;
+		return "com.miribex.StylePhotoCartoonFrame.MainActivity";
 	}
 	
 	/**
