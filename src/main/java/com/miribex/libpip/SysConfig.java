@@ -17,17 +17,13 @@ public class SysConfig {
 	 * between is middle. Until this runs, the defaults treat the device as low memory.
 	 */
 	public static void getDeviceMemoryInfo(Context mContext) {
+		ActivityManager activityManager = (ActivityManager) mContext
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		isLowMemoryDevice = (activityManager.getMemoryClass() <= 32);
+		isLargeMemoryDevice = (activityManager.getMemoryClass() >= 64);
+		if(activityManager.getMemoryClass() > 32 && activityManager.getMemoryClass() < 64)
 		{
-			ActivityManager activityManager = (ActivityManager) mContext
-					.getSystemService(Context.ACTIVITY_SERVICE);
-			{
-				isLowMemoryDevice = (activityManager.getMemoryClass() <= 32);
-				isLargeMemoryDevice = (activityManager.getMemoryClass() >= 64);
-				if(activityManager.getMemoryClass() > 32 && activityManager.getMemoryClass() < 64)
-				{
-					isMiddleMemoryDevice = true;
-				}
-			}
+			isMiddleMemoryDevice = true;
 		}
 	}
 
@@ -131,17 +127,17 @@ public class SysConfig {
 	public static boolean checkNetwork(Context context) {
 		boolean flag = false;
 		if (context != null) {
-			ConnectivityManager cwjManager = (ConnectivityManager) context
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (cwjManager != null) {
-				NetworkInfo netWorkInfo = cwjManager
+			if (connectivityManager != null) {
+				NetworkInfo netWifi = connectivityManager
 						.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-				NetworkInfo netMobile = cwjManager
+				NetworkInfo netMobile = connectivityManager
 						.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				boolean wifiConnected = false;
 				boolean mobileConnected = false;
-				if (netWorkInfo != null) {
-					wifiConnected = netWorkInfo.isConnectedOrConnecting();
+				if (netWifi != null) {
+					wifiConnected = netWifi.isConnectedOrConnecting();
 				}
 				if (netMobile != null) {
 					mobileConnected = netMobile.isConnectedOrConnecting();

@@ -113,7 +113,7 @@ public class LibPIPMaskImageView extends LibMaskImageViewTouch {
 				
 				if (mBackImage != null && !mBackImage.isRecycled())
 				{
-					canvas.drawBitmap(mBackImage, null, new android.graphics.Rect(0,0,getWidth(),getHeight()), null);
+					canvas.drawBitmap(mBackImage, null, new Rect(0,0,getWidth(),getHeight()), null);
 				}
 			
 				if(mShadowPaint == null)
