@@ -115,7 +115,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
     private ViewTemplateHorizonList tmplateHorizonListView;
     private String useFrameString = "";               // Frame Name Using in This Action
     private String useTemplateString = "";             // Template Name Using in This Action
-    java.util.List<Uri> uris;
+    List<Uri> uris;
     private PIPManager mtlManager;
     private PIPView tlView;
     private TextView txtmessage;
@@ -180,7 +180,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         }
         uris = new ArrayList<Uri>();
         uris.add(imageUri);
-        java.util.List<Typeface> tfList = new LinkedList<Typeface>();
+        List<Typeface> tfList = new LinkedList<Typeface>();
         FontManager fManager = new FontManager();
         final int count = fManager.getCount();
         for (int i = 0; i < count; i++) {
@@ -325,7 +325,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
 
             lf_seekbarlayout.bottomMargin = ScreenInfoUtil.dip2px(this, 180);
 
-            View ad_banner = (View) findViewById(R.id.ad_banner);
+            View ad_banner = findViewById(R.id.ad_banner);
             RelativeLayout.LayoutParams lf_ad_banner = (RelativeLayout.LayoutParams) ad_banner.getLayoutParams();
             lf_ad_banner.topMargin = ScreenInfoUtil.dip2px(this, 80);
             lf_ad_banner.height = ScreenInfoUtil.dip2px(this, 100);
@@ -339,7 +339,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
      * A null list keeps every bottom item shown.
      */
     private void fitBottomBar() {
-        java.util.List<ViewTemplateBottomBar.TemplateBottomItem> items = getBottomBarUnShowItems();
+        List<TemplateBottomItem> items = getBottomBarUnShowItems();
         if (items != null) {
             viewTemplateBottomBar1.setUnShowItems(items);
         }
@@ -361,7 +361,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         return false;
     }
 
-    public java.util.List<com.miribex.libpip.widget.collage.ViewTemplateBottomBar.TemplateBottomItem> getBottomBarUnShowItems() {
+    public List<TemplateBottomItem> getBottomBarUnShowItems() {
         return null;
     }
 
@@ -528,7 +528,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         });
 
         // Back Button
-        mViewBack = (View) findViewById(R.id.ly_back_container);
+        mViewBack = findViewById(R.id.ly_back_container);
         mViewBack.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -563,7 +563,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
                 }
             }
         };
-        collage_image_container = (View) findViewById(R.id.collage_image_container);
+        collage_image_container = findViewById(R.id.collage_image_container);
 
         // 175dp is taken off the screen height, 50dp more with ads and 110dp more on a pad. For
         // example, a 640dp screen without ads on a phone leaves 465dp.
@@ -625,13 +625,13 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
             lf_image.bottomMargin = ScreenInfoUtil.dip2px(this, 120);
             lf_image.topMargin = ScreenInfoUtil.dip2px(this, 110);
         }
-        View ly_sub_function = (View) findViewById(R.id.ly_sub_function);
+        View ly_sub_function = findViewById(R.id.ly_sub_function);
         RelativeLayout.LayoutParams lf_ly_sub_function = (RelativeLayout.LayoutParams) ly_sub_function.getLayoutParams();
         if (lf_ly_sub_function != null) {
             lf_ly_sub_function.bottomMargin = ScreenInfoUtil.dip2px(this, 50);
         }
 
-        View ly_seekbar = (View) findViewById(R.id.seekbarlayout);
+        View ly_seekbar = findViewById(R.id.seekbarlayout);
         RelativeLayout.LayoutParams lf_ly_seekbar = (RelativeLayout.LayoutParams) ly_seekbar.getLayoutParams();
         if (lf_ly_seekbar != null) {
 
@@ -639,12 +639,12 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         }
 
         ly_seekbar.setLayoutParams(lf_ly_seekbar);
-        View viewTemplateBottomBar1 = (View) findViewById(R.id.viewTemplateBottomBar2);
+        View viewTemplateBottomBar1 = findViewById(R.id.viewTemplateBottomBar2);
         RelativeLayout.LayoutParams lf_viewTemplateBottomBar1 = (RelativeLayout.LayoutParams) viewTemplateBottomBar1.getLayoutParams();
         if (lf_viewTemplateBottomBar1 != null) {
             lf_viewTemplateBottomBar1.bottomMargin = ScreenInfoUtil.dip2px(this, 0);
         }
-        View ad_banner = (View) findViewById(R.id.ad_banner);
+        View ad_banner = findViewById(R.id.ad_banner);
         RelativeLayout.LayoutParams lf_ad_banner = (RelativeLayout.LayoutParams) ad_banner.getLayoutParams();
         if (lf_ad_banner != null) {
 
@@ -653,22 +653,20 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         ad_banner.setVisibility(View.VISIBLE);
     }
 
-    ;
-
     protected void withoutAdView() {
         //Main view value set
         RelativeLayout.LayoutParams lf_image = (RelativeLayout.LayoutParams) collage_image_container.getLayoutParams();
         if (lf_image != null) {
             lf_image.bottomMargin = ScreenInfoUtil.dip2px(this, 120);
         }
-        View ly_sub_function = (View) findViewById(R.id.ly_sub_function);
+        View ly_sub_function = findViewById(R.id.ly_sub_function);
         RelativeLayout.LayoutParams lf_ly_sub_function = (RelativeLayout.LayoutParams) ly_sub_function.getLayoutParams();
         if (lf_ly_sub_function != null) {
 
             lf_ly_sub_function.bottomMargin = ScreenInfoUtil.dip2px(this, 50);
         }
 
-        View ly_seekbar = (View) findViewById(R.id.seekbarlayout);
+        View ly_seekbar = findViewById(R.id.seekbarlayout);
         RelativeLayout.LayoutParams lf_ly_seekbar = (RelativeLayout.LayoutParams) ly_seekbar.getLayoutParams();
         if (lf_ly_seekbar != null) {
 
@@ -677,18 +675,16 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
 
         ly_seekbar.setLayoutParams(lf_ly_seekbar);
 
-        View viewTemplateBottomBar1 = (View) findViewById(R.id.viewTemplateBottomBar2);
+        View viewTemplateBottomBar1 = findViewById(R.id.viewTemplateBottomBar2);
         RelativeLayout.LayoutParams lf_viewTemplateBottomBar1 = (RelativeLayout.LayoutParams) viewTemplateBottomBar1.getLayoutParams();
         if (lf_viewTemplateBottomBar1 != null) {
             lf_viewTemplateBottomBar1.bottomMargin = ScreenInfoUtil.dip2px(this, 0);
         }
 
-        View ad_banner = (View) findViewById(R.id.ad_banner);
+        View ad_banner = findViewById(R.id.ad_banner);
         // INVISIBLE still keeps the banner's space in the layout.
         ad_banner.setVisibility(View.INVISIBLE);
     }
-
-    ;
 
 
     public boolean loadAdmobNormalAd(LinearLayout adBanner) {
@@ -711,7 +707,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         if (mtlManager == null) {
             mtlManager = new PIPManager(this, 3);
         }
-        PIPRes tlRes = (PIPRes) mtlManager.getRes(0);
+        PIPRes tlRes = mtlManager.getRes(0);
         if (tlRes == null) {
             HashMap<String, String> TemName = new HashMap<String, String>();
             TemName.put("TemplateResIsNull", "TemplateResIsNull_" + mSrcBitmaps.size());
@@ -821,8 +817,6 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         mIsTackBackground = true;
     }
 
-    ;
-
     public void onTemplateItemClicked(boolean blnIsTackBackground) {
         // Tapping the tab whose list is already open, in the same mode, closes it. Otherwise the
         // list is rebuilt. Template uses mode true and Frame uses mode false, so switching between
@@ -874,8 +868,6 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         }
     }
 
-    ;
-
     //Template Adjust Function
     public void onAdjustItemClicked() {
         if (mViewTplAdjust != null) {
@@ -912,8 +904,7 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
                     // current rotation. Mode 2 sets the shadow alpha. Mode 3 converts dp to pixels
                     // for the corner radius. Any other mode sets the rotation.
                     if (mode == 1) {
-                        int progressDp = progress;
-                        tlView.Changelayout(progressDp, -1, progressDp * 2);
+                        tlView.Changelayout(progress, -1, progress * 2);
                         tlView.setRotationDegree(tlView.getRotaitonDegree());
                     } else if (mode == 2) {
                         tlView.ChangeShadowAlpha(progress);
@@ -936,8 +927,6 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
             mViewTplAdjust.startAnimation(myAnimation_Translate);
         }
     }
-
-    ;
 
     //Template Background  function
     public void onTemplateBgItemClicked() {
@@ -1021,8 +1010,6 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
             mViewbgBar.startAnimation(myAnimation_Translate);
         }
     }
-
-    ;
 
 
     //Sticker Lib  Function
@@ -1108,8 +1095,6 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         });
     }
 
-    ;
-
 
     //Add text label
     public void onLabelItemClicked() {
@@ -1133,8 +1118,6 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         }, 500);
 
     }
-
-    ;
     private Bitmap mFilterShowBitmap;
 
     /**
@@ -1224,8 +1207,6 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         }
     }
 
-    ;
-
     @Override
     public void addFilterBar(RelativeLayout layout) {
         // Called from the view. It clears other panels and shows the given bar centered, 60dp tall
@@ -1294,8 +1275,6 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         }
 
     }
-
-    ;
 
     // Image handle:Recyle Image
     @Override
@@ -1540,64 +1519,62 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
     int mBlurProgress = 20;
 
     private void onBlurClicked() {
-        {
-            // Any existing slider is dropped and rebuilt from mBlurProgress, so opening blur again
-            // always starts from the stored value.
-            if (blurSeekBar != null) {
-                blurSeekBar.destroyDrawingCache();
-                seekbarlayout.removeView(blurSeekBar);
-                blurSeekBar = null;
-            }
+        // Any existing slider is dropped and rebuilt from mBlurProgress, so opening blur again
+        // always starts from the stored value.
+        if (blurSeekBar != null) {
+            blurSeekBar.destroyDrawingCache();
+            seekbarlayout.removeView(blurSeekBar);
+            blurSeekBar = null;
+        }
 
-            if (blurSeekBar == null) {
+        if (blurSeekBar == null) {
 
-                blurSeekBar = new SeekBar(this);
-                blurSeekBar.setMax(100);
+            blurSeekBar = new SeekBar(this);
+            blurSeekBar.setMax(100);
 
-                blurSeekBar.setProgress(mBlurProgress);
+            blurSeekBar.setProgress(mBlurProgress);
 
-                blurSeekBar.setThumb(getResources().getDrawable(R.drawable.collage_xml_seekthumb));
-                blurSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.collage_xml_seekbar));
+            blurSeekBar.setThumb(getResources().getDrawable(R.drawable.collage_xml_seekthumb));
+            blurSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.collage_xml_seekbar));
 
-                blurSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-                    @Override
-                    public void onStopTrackingTouch(SeekBar seekBar) {
-                        mBlurProgress = blurSeekBar.getProgress();
-                        float ratio = blurSeekBar.getProgress() / 100.f;
+            blurSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    mBlurProgress = blurSeekBar.getProgress();
+                    float ratio = blurSeekBar.getProgress() / 100.f;
+                    setBlurBackground(ratio);
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    // While dragging, the background is redrawn only when the value reaches 0.
+                    // Otherwise the blur runs once, on release, not on every step.
+                    float ratio = blurSeekBar.getProgress() / 100.f;
+                    if (ratio == 0) {
                         setBlurBackground(ratio);
                     }
+                }
+            });
 
-                    @Override
-                    public void onStartTrackingTouch(SeekBar seekBar) {
-                    }
-
-                    @Override
-                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        // While dragging, the background is redrawn only when the value reaches 0.
-                        // Otherwise the blur runs once, on release, not on every step.
-                        float ratio = blurSeekBar.getProgress() / 100.f;
-                        if (ratio == 0) {
-                            setBlurBackground(ratio);
-                        }
-                    }
-                });
-
-            }
-
-            LayoutParams lf2 = (LayoutParams) blurSeekBar.getLayoutParams();
-            if (lf2 == null) {
-
-                lf2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            }
-
-            int idx2 = seekbarlayout.indexOfChild(blurSeekBar);
-
-            if (idx2 < 0) {
-                seekbarlayout.addView(blurSeekBar, lf2);
-            }
-
-            setBlurBackground(mBlurProgress / 100.f);
         }
+
+        LayoutParams lf2 = (LayoutParams) blurSeekBar.getLayoutParams();
+        if (lf2 == null) {
+
+            lf2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        }
+
+        int idx2 = seekbarlayout.indexOfChild(blurSeekBar);
+
+        if (idx2 < 0) {
+            seekbarlayout.addView(blurSeekBar, lf2);
+        }
+
+        setBlurBackground(mBlurProgress / 100.f);
     }
 
     @Override
@@ -1830,8 +1807,6 @@ public class TemplatePIPActivity extends FragmentActivityTemplate implements onF
         colorGradientDialog.show();
 
     }
-
-    ;
 
     /**
      * Center-crops the first source to 300×300 and blurs it with radius 55 × ratio. For example,
