@@ -374,7 +374,7 @@ public class PIPView extends RelativeLayout
 				mSrc2FilterMap.remove(mResourceBmp);
 
 				Bitmap filtredBmp = GPUFilter.filterForType(mContext,
-						mResourceBmp, (currentFilterRes).getFilterType());
+						mResourceBmp, currentFilterRes.getFilterType());
 				mSrc2FilterMap.put(mResourceBmp, filtredBmp);
 				setPictureImageBitmapNoReset(filtredBmp);
 			}
@@ -456,7 +456,7 @@ public class PIPView extends RelativeLayout
 			backgroundBitmap = null;
 		}
 		// The colour is set to transparent, so only the gradient drawable shows.
-		backgroundColor = 0x00000000;
+		backgroundColor = Color.TRANSPARENT;
 		mBackgroundDrawable = drawable;
 		mBackgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
 		setMyViewBackgroud(drawable);
@@ -744,7 +744,7 @@ public class PIPView extends RelativeLayout
 			RectF rect = new RectF(0, 0, bmWidth, bmHeight);
 
 			Matrix m = new Matrix();
-			m.postRotate(_degree, (float) bmWidth / 2, (float) bmHeight / 2);
+			m.postRotate(_degree, bmWidth / 2, bmHeight / 2);
 			m.mapRect(rect);
 
 			int n_bmpWidth = (int) (rect.right - rect.left);
@@ -759,7 +759,7 @@ public class PIPView extends RelativeLayout
 			// The base scale makes the sticker's width span layoutInfo.scale times half the view.
 			// With mWidth 1080, scale 0.6 and a 900-pixel bitmap, this is 540.5 × 0.6 / 900 ≈
 			// 0.36.
-			scale = (float) (mWidth / 2.0f + 0.5f) * scale / bmWidth;
+			scale = (mWidth / 2.0f + 0.5f) * scale / bmWidth;
 			float maxScale = scale;
 
 			// shrink until the rotated sticker fits inside the view
@@ -995,7 +995,7 @@ public class PIPView extends RelativeLayout
 			float rt = height / (float) width;
 			float h_612 = 3060 * rt;
 			float sc = width / 3060.0f;
-			float rc = height / (float) h_612;// scale of height;
+			float rc = height / h_612;// scale of height;
 
 			float r = (float) height / width;
 			float scale = 1f;
@@ -1089,7 +1089,7 @@ public class PIPView extends RelativeLayout
 
 		float rt = height / (float) width;
 		float h_612 = 3060 * rt;
-		float rc = height / (float) h_612;
+		float rc = height / h_612;
 		float sc = width / 3060.0f;
 
 		float r = (float) height / width;
@@ -1330,7 +1330,6 @@ public class PIPView extends RelativeLayout
 				LibMaskImageViewTouch mskvw = (LibMaskImageViewTouch) v;
 				LibMaskImageViewTouch mskvwSelOri = m_vSelOri;
 				Bitmap b = null;
-				getResources();
 				// m_vOriginalBitmap carries what setExchangeViewBitmap writes into bmps. It must
 				// hold the long-pressed view's bitmap while v is updated, and hold b only
 				// afterwards, when m_vSelOri is updated.
@@ -1393,12 +1392,10 @@ public class PIPView extends RelativeLayout
 			} else {
 				WBImageRes ires = (WBImageRes) res;
 				mImageRes = ires;
-				if ((ires).getFitType() == WBImageRes.FitType.TITLE) {
-					setBackgroundImageBitmap(((WBImageRes) ires)
-							.getLocalImageBitmap(), true);
+				if (ires.getFitType() == WBImageRes.FitType.TITLE) {
+					setBackgroundImageBitmap(ires.getLocalImageBitmap(), true);
 				} else {
-					setBackgroundImageBitmap(((WBImageRes) ires)
-							.getLocalImageBitmap(), false);
+					setBackgroundImageBitmap(ires.getLocalImageBitmap(), false);
 				}
 			}
 		}
@@ -1748,7 +1745,7 @@ public class PIPView extends RelativeLayout
 
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void setBackground16(ImageView vw, Drawable drawable) {
 		vw.setBackground(drawable);
 	}
